@@ -1,0 +1,5 @@
+package net.lorlenor.pdftile;
+
+public final class R {
+	private R() {}
+}
