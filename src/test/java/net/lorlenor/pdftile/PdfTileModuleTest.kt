@@ -17,9 +17,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
+private val sample = File("src/test/resources/sample.pdf").absoluteFile
+
 @RunWith(RobolectricTestRunner::class)
 class PdfTileModuleTest {
-  private val sample = File("src/test/resources/sample.pdf").absoluteFile
   private val module = PdfTilePackage()
     .createNativeModules(ReactApplicationContext(RuntimeEnvironment.getApplication())).single() as PdfTileModule
 
@@ -35,7 +36,7 @@ class PdfTileModuleTest {
   /** Serves the sample for every URI. */
   class SampleProvider : ContentProvider() {
     override fun openFile(uri: Uri, mode: String) =
-      ParcelFileDescriptor.open(File("src/test/resources/sample.pdf"), ParcelFileDescriptor.MODE_READ_ONLY)
+      ParcelFileDescriptor.open(sample, ParcelFileDescriptor.MODE_READ_ONLY)
     override fun onCreate() = true
     override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
     override fun getType(uri: Uri) = null
