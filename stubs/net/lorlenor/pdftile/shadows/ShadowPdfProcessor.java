@@ -72,7 +72,7 @@ public class ShadowPdfProcessor {
       throws IOException {
     int width = bitmap.getWidth();
     int height = bitmap.getHeight();
-    // PDFBox clears its area first, so the page goes onto a transparent layer laid over the bitmap's pixels.
+    // PDFBox clears its area, so the page goes on a transparent layer laid over the bitmap.
     BufferedImage layer = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
     Graphics2D page = layer.createGraphics();
     page.setBackground(new Color(0, 0, 0, 0));

@@ -36,12 +36,14 @@ class PdfTileModule(reactContext: ReactApplicationContext) :
 
   @ReactMethod
   fun open(uri: String, promise: Promise) {
+    var pfd: ParcelFileDescriptor? = null
+    var renderer: PdfRenderer? = null
     try {
-      val pfd = openDescriptor(uri) ?: run {
+      pfd = openDescriptor(uri) ?: run {
         promise.reject("FILE_NOT_FOUND", "Could not open $uri")
         return
       }
-      val renderer = PdfRenderer(pfd)
+      renderer = PdfRenderer(pfd)
       val handle = UUID.randomUUID().toString()
       val pages = Arguments.createArray()
       for (i in 0 until renderer.pageCount) {
@@ -62,6 +64,8 @@ class PdfTileModule(reactContext: ReactApplicationContext) :
         putArray("pages", pages)
       })
     } catch (t: Throwable) {
+      try { renderer?.close() } catch (_: Throwable) {}
+      try { pfd?.close() } catch (_: Throwable) {}
       promise.reject("OPEN_FAILED", t.message ?: t.toString(), t)
     }
   }

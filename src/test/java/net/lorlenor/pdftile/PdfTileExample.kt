@@ -24,21 +24,20 @@ class PdfTileExample {
   @Test
   fun run() {
     val context = ReactApplicationContext(RuntimeEnvironment.getApplication())
-    val module = PdfTilePackage().createNativeModules(context).single { it.name == "PdfTile" } as PdfTileModule
+    val module = PdfTilePackage().createNativeModules(context).single() as PdfTileModule
     val pdf = System.getProperty("pdf") ?: error("give the PDF's path or URI with -Dpdf=")
     val page = System.getProperty("page", "0").toInt()
     val scale = System.getProperty("scale", "2").toFloat()
-    val (x, y, w, h) = System.getProperty("tile", "0,0,256,256").split(",").map { it.trim().toInt() }
+    val (x, y, w, h) = System.getProperty("tile", "0,0,256,256").split(",").map(String::toInt)
 
     val opened = Printer("open").also { module.open(pdf, it) }.value as Map<*, *>? ?: return
     val handle = opened["handle"] as String
-    // A page out of range gets size 0, and renderTile reports it.
-    val size = (opened["pages"] as List<*>).getOrNull(page) as Map<*, *>?
+    val size = (opened["pages"] as List<*>)[page] as Map<*, *>
     val opts = Arguments.createMap().apply {
       putString("handle", handle)
       putInt("page", page)
-      putInt("pageRenderWidth", ((size?.get("width") as Int? ?: 0) * scale).toInt())
-      putInt("pageRenderHeight", ((size?.get("height") as Int? ?: 0) * scale).toInt())
+      putInt("pageRenderWidth", ((size["width"] as Int) * scale).toInt())
+      putInt("pageRenderHeight", ((size["height"] as Int) * scale).toInt())
       putInt("tileX", x)
       putInt("tileY", y)
       putInt("tileWidth", w)

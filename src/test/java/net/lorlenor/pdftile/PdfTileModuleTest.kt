@@ -74,6 +74,10 @@ class PdfTileModuleTest {
     assertEquals("FILE_NOT_FOUND", open("ftp://host/sample.pdf").code)
     assertEquals("OPEN_FAILED", open(File(sample.parentFile, "missing.pdf").path).code)
     assertEquals("OPEN_FAILED", open(File(sample.parentFile, "robolectric.properties").path).code)
+    // Counts 3 pages: page 3 fails while measured.
+    val broken = File.createTempFile("broken", ".pdf").apply { writeText(sample.readText().replace("/Count 2", "/Count 3")) }
+    assertEquals("OPEN_FAILED", open(broken.path).code)
+    assertEquals(false, File("/proc/self/fd").listFiles()!!.any { it.canonicalPath == broken.canonicalPath })
   }
 
   @Test
